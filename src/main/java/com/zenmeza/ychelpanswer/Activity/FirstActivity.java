@@ -110,6 +110,7 @@ public class FirstActivity extends Activity {
 
     private void first00() {
         // MainActivity opens whenever the ad callback fires, whether or not the ad succeeded.
+        MyApp.getInstance().initAD();
         ADSDK.getInstance().showAD(this, true, new ADSDK.OnADFinishListener() {
             @Override
             public void result(boolean isSuc) {

@@ -18,8 +18,8 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 import com.zenmeza.ychelpanswer.AD.MyApp;
-import com.zenmeza.ychelpanswer.Activity.EditActivity;
 import com.zenmeza.ychelpanswer.Answer.AnswerBean;
+import com.zenmeza.ychelpanswer.Answer.FindAnswerActivity;
 import com.zenmeza.ychelpanswer.Bean.ChangeFloatBean;
 import com.zenmeza.ychelpanswer.Bean.HistoryBean;
 import com.zenmeza.ychelpanswer.Bean.HistoryBeanSqlUtil;
@@ -149,7 +149,7 @@ public class AnswerFragment extends Fragment implements View.OnClickListener {
                                 photoMethod();
                                 break;
                             case 2://输入文字
-                                Intent intent = new Intent(mContext, EditActivity.class);
+                                Intent intent = new Intent(mContext, FindAnswerActivity.class);
                                 mContext.startActivity(intent);
                                 break;
                         }
@@ -161,6 +161,8 @@ public class AnswerFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onChecked(boolean checked) {
+                DataUtil.setFloatRecord(MyApp.getContext(), checked);
+                MyApp.getInstance().showFloat(checked);
             }
         });
         return view;

@@ -106,6 +106,7 @@ public class LibFragment extends Fragment implements View.OnClickListener {
         mBtWord.setOnClickListener(this);
         mTtPdf.setOnClickListener(this);
         StateBarUtil.setPadding(mContext, mIdTopRemain);
+        setSearchView();
         mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override
             public void onBackClick(View v) {
@@ -167,9 +168,9 @@ public class LibFragment extends Fragment implements View.OnClickListener {
                     for (LibBean recordInfo : mLibBeanList) {
                         String name = recordInfo.getLibName();
                         name = name.toLowerCase();
-                        // The name is lowercased but the search text is used as typed. An empty
+                        // The name and the search text are compared in lower case. An empty
                         // search restores the full list.
-                        if (name.equals(mSearchName) || name.contains(mSearchName)) {
+                        if (name.equals(mSearchName.toLowerCase()) || name.contains(mSearchName.toLowerCase())) {
                             searchRecordInfoList.add(recordInfo);
                         }
                     }
@@ -194,11 +195,11 @@ public class LibFragment extends Fragment implements View.OnClickListener {
             // Reverses the order returned by searchAll before it is shown and searched.
             Collections.reverse(mLibBeanList);
             mIdEmptyLayout.setVisibility(View.GONE);
-            mNoteAdapter = new NoteAdapter(mLibBeanList);
-            mIdListview.setAdapter(mNoteAdapter);
         } else {
             mIdEmptyLayout.setVisibility(View.VISIBLE);
         }
+        mNoteAdapter = new NoteAdapter(mLibBeanList);
+        mIdListview.setAdapter(mNoteAdapter);
     }
 
     @Override
@@ -212,7 +213,7 @@ public class LibFragment extends Fragment implements View.OnClickListener {
                 textMethod();
                 break;
             case R.id.bt_word:
-                cameraMethod();
+                wordMethod();
                 break;
             case R.id.tt_pdf:
                 pdfMethod();
