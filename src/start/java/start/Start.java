@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.zenmeza.ychelpanswer.Activity.FirstActivity;
 
+import host.QianfanServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +22,8 @@ import java.io.FileOutputStream;
 
 /**
  * The start under Robolectric, the app's host here: the host creates MyApp from the manifest and
- * launches the launcher activity, FirstActivity. Each window it then shows is printed as its texts
+ * launches the launcher activity, FirstActivity, with the Qianfan stand-in listening beside it
+ * (stubs/host). Each window it then shows is printed as its texts
  * and saved as target/screen-N.png. Run with: mvn -q test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +31,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        QianfanServer.start();
         Robolectric.buildActivity(FirstActivity.class).setup();
         ShadowLooper.idleMainLooper();
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
