@@ -104,12 +104,11 @@ public class AnswerTest extends AppTest {
         assertEquals(2, rows(main));
         assertEquals("q2", ((TextView) row(main, 0).findViewById(R.id.tv_from)).getText().toString());
 
-        View bar = main.findViewById(R.id.id_title_bar);
-        ((android.view.ViewGroup) bar).getChildAt(2).performClick();
+        menuOf(main).performClick();
         selectPopupItem(0);
         press(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(2, HistoryBeanSqlUtil.getInstance().searchAll().size());
-        ((android.view.ViewGroup) bar).getChildAt(2).performClick();
+        menuOf(main).performClick();
         selectPopupItem(0);
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, rows(main));

@@ -130,6 +130,12 @@ public abstract class AppTest {
         throw new AssertionError(item + " not listed");
     }
 
+    /** The title bar's menu: its last child. */
+    protected static View menuOf(Activity activity) {
+        ViewGroup bar = activity.findViewById(R.id.id_title_bar);
+        return bar.getChildAt(bar.getChildCount() - 1);
+    }
+
     /** Selects an item of the latest popup menu. */
     protected static void selectPopupItem(int index) {
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();

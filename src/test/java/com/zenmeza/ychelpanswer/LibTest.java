@@ -191,12 +191,6 @@ public class LibTest extends AppTest {
         assertEquals(2, LibBeanSqlUtil.getInstance().searchAll().size());
     }
 
-    /** The title bar's menu: its last child. */
-    private static View menuOf(android.app.Activity activity) {
-        android.view.ViewGroup bar = activity.findViewById(R.id.id_title_bar);
-        return bar.getChildAt(bar.getChildCount() - 1);
-    }
-
     @Test
     public void copyPutsTheNameOnTheClipboard() {
         add("copy me");

@@ -10,14 +10,12 @@ import com.zenmeza.ychelpanswer.Util.LayoutDialogUtil;
  */
 public class YYPaySDK {
     private static final YYPaySDK instance = new YYPaySDK();
-    private Context mContext;
 
     public static YYPaySDK getInstance() {
         return instance;
     }
 
     public void init(Context context) {
-        mContext = context;
     }
 
     public static boolean getVip(Context context) {
