@@ -117,7 +117,7 @@ public class AnswerTest extends AppTest {
 
     @Test
     public void cameraPictureIsReadAndSearchedOnTheWeb() throws Exception {
-        installedNow();
+        paid();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
         camera.mkdirs();
@@ -134,7 +134,7 @@ public class AnswerTest extends AppTest {
 
     @Test
     public void pickedPictureIsRead() throws Exception {
-        installedNow();
+        paid();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         textPicture(sharedFile("Pictures/question.png"), "SEVEN PLUS TWO");
         MainActivity main = startMain();
@@ -154,7 +154,6 @@ public class AnswerTest extends AppTest {
 
     @Test
     public void demoPictureHasNoTextToRead() {
-        installedNow();
         MainActivity main = startMain();
         main.findViewById(R.id.bt_start).performClick();
         waitFor(() -> "识别失败!".equals(ShadowToast.getTextOfLatestToast()));
@@ -162,7 +161,7 @@ public class AnswerTest extends AppTest {
 
     @Test
     public void editToolAndHistoryRowOpenTheSearchDialog() {
-        installedNow();
+        paid();
         history("what is pi", "{}");
         MainActivity main = startMain();
         row(main, 0).performClick();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -22,11 +23,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.zenmeza.ychelpanswer.AD.MyApp;
 import com.zenmeza.ychelpanswer.Activity.MainActivity;
+import com.zenmeza.ychelpanswer.wxapi.YYPaySDK;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -39,19 +44,31 @@ import java.util.function.BooleanSupplier;
  * Shared steps of the tests: the app as a returning user who accepted the agreement starts it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTest.ShadowYYPaySDK.class, instrumentedPackages = "com.zenmeza.ychelpanswer.wxapi")
 public abstract class AppTest {
     protected Application app;
 
     @Before
     public void initApp() {
         app = RuntimeEnvironment.getApplication();
+        ShadowYYPaySDK.paid = false;
         MyApp.getInstance().init();
     }
 
-    /** Within the one-day free trial: installed just now. */
-    protected void installedNow() {
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
-                System.currentTimeMillis();
+    /** Billing answers paid, the one way a test gets past the one-day trial. */
+    protected static void paid() {
+        ShadowYYPaySDK.paid = true;
+    }
+
+    /** Test-only billing: a member while {@code paid} is set, as after a purchase. */
+    @Implements(YYPaySDK.class)
+    public static class ShadowYYPaySDK {
+        static boolean paid;
+
+        @Implementation
+        protected static boolean getVip(Context context) {
+            return paid;
+        }
     }
 
     protected MainActivity startMain() {

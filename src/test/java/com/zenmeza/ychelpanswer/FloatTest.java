@@ -115,7 +115,7 @@ public class FloatTest extends AppTest {
 
     @Test
     public void fullScreenToolReadsTheScreen() {
-        installedNow();
+        paid();
         ShadowSettings.setCanDrawOverlays(true);
         FindAnswerActivity screen = Robolectric.buildActivity(FindAnswerActivity.class).setup().get();
         EditText text = screen.findViewById(R.id.tv_res);
@@ -129,7 +129,7 @@ public class FloatTest extends AppTest {
 
     @Test
     public void cameraToolReadsThePhoto() throws Exception {
-        installedNow();
+        paid();
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
