@@ -36,9 +36,8 @@ public class QianfanServer {
         JsonObject request = JsonParser.parseString(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         JsonArray messages = request.getAsJsonArray("messages");
         String content = messages.get(messages.size() - 1).getAsJsonObject().get("content").getAsString();
-        // The question follows the prompt's marker; braces become full-width so the app's JSON cut
-        // at the first '}' keeps the whole reply.
-        String question = content.substring(content.indexOf(MARKER) + MARKER.length()).replace('{', '｛').replace('}', '｝');
+        // The question follows the prompt's marker.
+        String question = content.substring(content.indexOf(MARKER) + MARKER.length());
         JsonObject answer = new JsonObject();
         answer.addProperty("answer", "（本地替身）" + question);
         answer.addProperty("analysis", "本地替身服务收到的题目共" + question.length() + "个字符，未经模型解答。");

@@ -22,9 +22,11 @@ public class ShadowPdfRenderer {
     @RealObject
     private PdfRenderer mRealRenderer;
     PDDocument mDocument;
+    private ParcelFileDescriptor mInput;
 
     @Implementation
     protected void __constructor__(ParcelFileDescriptor input) throws IOException {
+        mInput = input;
         try (FileInputStream in = new FileInputStream(input.getFileDescriptor())) {
             mDocument = Loader.loadPDF(in.readAllBytes());
         }
@@ -45,6 +47,7 @@ public class ShadowPdfRenderer {
     @Implementation
     protected void close() throws IOException {
         mDocument.close();
+        mInput.close();
     }
 
     @Implementation

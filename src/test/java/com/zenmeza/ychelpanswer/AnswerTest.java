@@ -116,6 +116,13 @@ public class AnswerTest extends AppTest {
     }
 
     @Test
+    public void historyShowsAgainAfterTheScreenIsRecreated() {
+        history("kept question", "{}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        assertEquals("kept question", ((TextView) row(main, 0).findViewById(R.id.tv_from)).getText().toString());
+    }
+
+    @Test
     public void cameraPictureIsReadAndSearchedOnTheWeb() throws Exception {
         paid();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
@@ -129,7 +136,7 @@ public class AnswerTest extends AppTest {
         press(DialogInterface.BUTTON_POSITIVE);
         Intent web = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
-        assertEquals("https://www.baidu.com/s?wd=HELLO WORLD", web.getData().toString());
+        assertEquals("https://www.baidu.com/s?wd=HELLO%20WORLD", web.getData().toString());
     }
 
     @Test
@@ -167,8 +174,12 @@ public class AnswerTest extends AppTest {
         row(main, 0).performClick();
         assertTrue(searchDialogText().contains("what is pi"));
         MyApp.getInstance().domethod(main, ToolTypeEnum.Edit);
-        assertEquals("", ((EditText) ((android.view.ViewGroup) ShadowAlertDialog.getLatestAlertDialog()
-                .findViewById(android.R.id.custom)).getChildAt(0)).getText().toString());
+        EditText typed = (EditText) ((android.view.ViewGroup) ShadowAlertDialog.getLatestAlertDialog()
+                .findViewById(android.R.id.custom)).getChildAt(0);
+        assertEquals("", typed.getText().toString());
+        typed.setText("C# & Java?");
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("C# & Java?", shadowOf(app).getNextStartedActivity().getData().getQueryParameter("wd"));
     }
 
     @Test

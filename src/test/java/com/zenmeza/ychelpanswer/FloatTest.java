@@ -28,6 +28,8 @@ import com.youyi.yyfloatexpandlibrary.FloatBallManager;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
@@ -125,6 +127,17 @@ public class FloatTest extends AppTest {
         MyApp.getInstance().showFloat(true);
         tool(1);
         assertTrue(searchDialogText().contains("HELLO WORLD"));
+    }
+
+    @Test
+    public void failedCaptureReadsNothing() {
+        paid();
+        ShadowSettings.setCanDrawOverlays(true);
+        MyApp.getInstance().showFloat(true);
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setRealWidth(0);
+        tool(2);
+        assertNull(ShadowToast.getLatestToast());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

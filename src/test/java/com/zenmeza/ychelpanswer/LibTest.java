@@ -34,6 +34,7 @@ import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
@@ -147,6 +148,15 @@ public class LibTest extends AppTest {
         assertEquals("pie", marked.subSequence(marked.getSpanStart(red), marked.getSpanEnd(red)).toString());
         search.setText("");
         assertEquals(2, count());
+    }
+
+    @Test
+    public void libraryTabSurvivesTheScreenBeingRecreated() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((BottomNavigationView) controller.get().findViewById(R.id.navigation)).setSelectedItemId(R.id.id_menu_lib);
+        controller.get().getSupportFragmentManager().executePendingTransactions();
+        main = controller.recreate().get();
+        assertTrue(main.findViewById(R.id.id_gridview).isShown());
     }
 
     @Test

@@ -135,10 +135,15 @@ public class MyApp extends Application {
     }
 
     /**
-     * exit() and hasMainActivity() see only activities registered through this method.
+     * exit() and hasMainActivity() see only activities registered through this method and not yet
+     * removed when they are destroyed.
      */
     public void addActivity(Activity activity) {
         activityList.add(activity);
+    }
+
+    public void removeActivity(Activity activity) {
+        activityList.remove(activity);
     }
 
     /**
@@ -230,14 +235,16 @@ public class MyApp extends Application {
 
     /**
      * Captures the whole screen, saves it as a JPG named by a time-based id, then runs OCR on that
-     * file.
+     * file. A failed or cancelled capture ends silently.
      */
     private void fullOCR() {
         YYScreenCutSDK.getInstance().cutFull(getContext(), new YYScreenCutSDK.OnCutListener() {
             @Override
             public void result(boolean isSuc, Bitmap bitmap) {
-                String path = ImgUtil.saveBitmpToAPPFileJPG(bitmap, TimeUtils.createID());
-                ocrPath(getContext(), path);
+                if (isSuc) {
+                    String path = ImgUtil.saveBitmpToAPPFileJPG(bitmap, TimeUtils.createID());
+                    ocrPath(getContext(), path);
+                }
             }
         });
     }
@@ -249,8 +256,10 @@ public class MyApp extends Application {
         YYScreenCutSDK.getInstance().cutRect(getContext(), null, new YYScreenCutSDK.OnCutListener() {
             @Override
             public void result(boolean isSuc, Bitmap bitmap) {
-                String path = ImgUtil.saveBitmpToAPPFileJPG(bitmap, TimeUtils.createID());
-                ocrPath(getContext(), path);
+                if (isSuc) {
+                    String path = ImgUtil.saveBitmpToAPPFileJPG(bitmap, TimeUtils.createID());
+                    ocrPath(getContext(), path);
+                }
             }
         });
     }
@@ -389,8 +398,8 @@ public class MyApp extends Application {
         EditDialogUtil.getInstance().editSearch(context, res, new EditDialogUtil.EditMethod() {
             @Override
             public void edit(String editRes) {
-                // The edited text becomes the wd query parameter of a Baidu web search.
-                String url = "https://www.baidu.com/s?wd=" + (editRes);
+                // The edited text, URL-encoded, becomes the wd query parameter of a Baidu web search.
+                String url = "https://www.baidu.com/s?wd=" + Uri.encode(editRes);
                 openWeb(context, url);
             }
         });

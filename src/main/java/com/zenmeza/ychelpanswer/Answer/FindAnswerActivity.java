@@ -143,14 +143,29 @@ public class FindAnswerActivity extends BaseActivity implements View.OnClickList
                 // AnswerBean is read with.
                 String message = "查询以下问题答案，结果用json返回（只包含两个字段：answer表示答案，analysis表示解析）。要检查的内容如下：" + input;
                 LogUtil.d(TAG, "自动检测，开始：" + message);
-                ChatResponse result = mQianfan.chatCompletion()
-                        .model("ERNIE-Speed-128K")
-                        .addMessage("user", message)
-                        .temperature(0.7).execute();
+                ChatResponse result;
+                try {
+                    result = mQianfan.chatCompletion()
+                            .model("ERNIE-Speed-128K")
+                            .addMessage("user", message)
+                            .temperature(0.7).execute();
+                } catch (Exception e) {
+                    // A network or service failure ends like a reply that can't be read.
+                    e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            LoadingDialog.hidden();
+                            getJson(input, "");
+                        }
+                    });
+                    return;
+                }
                 String resultStr = result.getResult();
                 LogUtil.d(TAG, "自动检测，结果：" + resultStr);
                 if (TextUtils.isEmpty(resultStr)) {
                     ToastUtil.warning("暂时没发现错误！");
+                    runOnUiThread(LoadingDialog::hidden);
                     return;
                 } else {
                     // View updates are posted to the main thread, because this code runs on the
@@ -222,13 +237,12 @@ public class FindAnswerActivity extends BaseActivity implements View.OnClickList
      * @return 提取到的JSON字符串，如果没有找到则返回null
      */
     public static String extractJson(String responseJson) {
-        // 正则表达式匹配从第一个 "{" 到其后第一个 "}" 之间的所有内容
-        String regex = "\\{[\\s\\S]*?\\}";
+        // 正则表达式匹配从第一个 "{" 到最后一个 "}" 之间的所有内容
+        String regex = "\\{[\\s\\S]*\\}";
 
-        // The match is lazy, so it stops at the first "}". For example, "ok {\"answer\":\"B\"}
-        // end" gives {"answer":"B"}. A nested object such as {"a":{"b":1}} yields {"a":{"b":1},
-        // which fails to parse. A "}" inside the answer text also cuts the match short. A null
-        // input throws.
+        // The match is greedy, so it ends at the last "}". For example, "ok {\"answer\":\"B\"}
+        // end" gives {"answer":"B"}, and a nested object or a "}" inside the answer text stays
+        // whole. A null input throws.
         Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(responseJson);
 

@@ -69,11 +69,17 @@ public class AnswerFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * mContext is set only here. The no-argument constructor leaves it null, yet every method
-     * below uses it.
+     * mContext is set here and again in onAttach, so a fragment that the system recreates through
+     * the no-argument constructor has it too.
      */
     public AnswerFragment(Context mContext) {
         this.mContext = mContext;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
     }
 
     @Override

@@ -89,6 +89,14 @@ public class LibFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Also sets mContext when the system recreates this fragment through the no-argument
+        // constructor.
+        mContext = context;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_lib, null);
         mIdTopRemain = (LinearLayout) view.findViewById(R.id.id_top_remain);
@@ -332,13 +340,15 @@ public class LibFragment extends Fragment implements View.OnClickListener {
      */
     public List<Bitmap> pdfToBitmaps(String path) {
         List<Bitmap> bitmaps = new ArrayList<>();
+        PdfRenderer renderer = null;
+        PdfRenderer.Page page = null;
         try {
             // The file is opened read-only. The renderer is closed once every page has been
-            // rendered.
-            PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY));
+            // rendered, or, with the open page, when a page fails.
+            renderer = new PdfRenderer(ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY));
             final int pageCount = renderer.getPageCount();
             for (int i = 0; i < pageCount; i++) {
-                PdfRenderer.Page page = renderer.openPage(i);
+                page = renderer.openPage(i);
                 float scale = (float) page.getHeight() / page.getWidth();
                 // The bitmap is twice MyApp.mWidth wide, and its height keeps the page's aspect
                 // ratio, truncated to an int. For a 612x792 page with mWidth 1080, scale is about
@@ -353,13 +363,17 @@ public class LibFragment extends Fragment implements View.OnClickListener {
                 // PdfRenderer allows only one open page at a time, so each page must be closed
                 // before the next openPage call.
                 page.close();
+                page = null;
             }
             renderer.close();
 
-        } catch (Exception e) {
+        } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
-            // Any failure returns null rather than a partial list. pdfToPng treats null the same
-            // as an empty list and shows a failure toast.
+            if (page != null) page.close();
+            if (renderer != null) renderer.close();
+            // Any failure, running out of memory on a long document too, returns null rather than
+            // a partial list. pdfToPng treats null the same as an empty list and shows a failure
+            // toast.
             return null;
         }
         return bitmaps;
@@ -465,9 +479,8 @@ public class LibFragment extends Fragment implements View.OnClickListener {
             }
             return resultSb.toString();
         } catch (Exception e) {
-            // On failure this returns the error text instead of throwing, and callers store that
-            // text as a library entry.
-            return "识别错误";
+            // On failure this throws, so the caller shows its failure toast and stores nothing.
+            throw new IllegalStateException("识别错误", e);
         }
     }
 
@@ -483,9 +496,9 @@ public class LibFragment extends Fragment implements View.OnClickListener {
             XWPFWordExtractor ex = new XWPFWordExtractor(doc);
             text = ex.getText();
         } catch (Exception e) {
-            // On failure this returns the same error text as doc2String, and it is stored like any
-            // other result.
-            return "识别错误";
+            // On failure the stream is closed and, as in doc2String, the error reaches the caller.
+            if (is != null) is.close();
+            throw e;
         }
         try {
             is.close();
