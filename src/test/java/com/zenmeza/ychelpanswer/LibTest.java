@@ -53,9 +53,13 @@ public class LibTest extends AppTest {
 
     private void showLib() {
         main = startMain();
-        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.id_menu_lib);
-        main.getSupportFragmentManager().executePendingTransactions();
+        selectLib(main);
         list = main.findViewById(R.id.id_listview);
+    }
+
+    private static void selectLib(MainActivity activity) {
+        ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(R.id.id_menu_lib);
+        activity.getSupportFragmentManager().executePendingTransactions();
     }
 
     private static void add(String name) {
@@ -153,8 +157,7 @@ public class LibTest extends AppTest {
     @Test
     public void libraryTabSurvivesTheScreenBeingRecreated() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        ((BottomNavigationView) controller.get().findViewById(R.id.navigation)).setSelectedItemId(R.id.id_menu_lib);
-        controller.get().getSupportFragmentManager().executePendingTransactions();
+        selectLib(controller.get());
         main = controller.recreate().get();
         assertTrue(main.findViewById(R.id.id_gridview).isShown());
     }
