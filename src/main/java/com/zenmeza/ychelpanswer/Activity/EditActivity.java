@@ -83,7 +83,7 @@ public class EditActivity extends BaseActivity {
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mTvRes = (EditText) findViewById(R.id.tv_res);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mTvRes = findViewById(R.id.tv_res);
     }
 }

@@ -49,12 +49,12 @@ public class FirstActivity extends Activity {
             mDialog = LayoutDialogUtil.createDailog(this, R.layout.d_dialog_xy_agreement);
             // Not cancelable, so Back or an outside tap cannot skip the choice.
             mDialog.setCancelable(false);
-            TextView tv_content = (TextView) mDialog.findViewById(R.id.id_content);
-            TextView tvServer = (TextView) mDialog.findViewById(R.id.tv_server);
-            TextView tvPrivate = (TextView) mDialog.findViewById(R.id.tv_private);
-            TextView tvCancel = (TextView) mDialog.findViewById(R.id.tv_cancel);
-            TextView tvSure = (TextView) mDialog.findViewById(R.id.tv_sure);
-            CheckBox mCheckbox = (CheckBox) mDialog.findViewById(R.id.id_checkbox);
+            TextView tv_content = mDialog.findViewById(R.id.id_content);
+            TextView tvServer = mDialog.findViewById(R.id.tv_server);
+            TextView tvPrivate = mDialog.findViewById(R.id.tv_private);
+            TextView tvCancel = mDialog.findViewById(R.id.tv_cancel);
+            TextView tvSure = mDialog.findViewById(R.id.tv_sure);
+            CheckBox mCheckbox = mDialog.findViewById(R.id.id_checkbox);
             tv_content.setText("感谢您使用本软件，应国家工信部要求，同时为了更好地保护您的合法权益。请您务必在使用本软件前，认真阅读《服务协议》和《隐私政策》里面的全部条款，建议您在理解条款并接受的情况下才点击同意，一旦您点击了同意，即表示您已经阅读并接受条款的全部内容，该条款内容将构成对您具有法律约束力的法律文件。");
             tvServer.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -91,11 +91,11 @@ public class FindAnswerActivity extends BaseActivity implements View.OnClickList
 
     private void initView() {
         mIdTitleBar = findViewById(R.id.id_title_bar);
-        mCopyRes = (ImageView) findViewById(R.id.copy_res);
-        mTvRes = (EditText) findViewById(R.id.tv_res);
-        mCopyResult = (ImageView) findViewById(R.id.copy_result);
-        mTvResult = (EditText) findViewById(R.id.tv_result);
-        mIdStart = (TextView) findViewById(R.id.id_start);
+        mCopyRes = findViewById(R.id.copy_res);
+        mTvRes = findViewById(R.id.tv_res);
+        mCopyResult = findViewById(R.id.copy_result);
+        mTvResult = findViewById(R.id.tv_result);
+        mIdStart = findViewById(R.id.id_start);
 
         mCopyRes.setOnClickListener(this);
         mCopyResult.setOnClickListener(this);

@@ -99,15 +99,15 @@ public class LibFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_lib, null);
-        mIdTopRemain = (LinearLayout) view.findViewById(R.id.id_top_remain);
-        mIdTitleBar = (TitleBarView) view.findViewById(R.id.id_title_bar);
-        mBtEdit = (LinearLayout) view.findViewById(R.id.bt_edit);
-        mBtTxt = (LinearLayout) view.findViewById(R.id.bt_txt);
-        mBtWord = (LinearLayout) view.findViewById(R.id.bt_word);
-        mTtPdf = (LinearLayout) view.findViewById(R.id.tt_pdf);
-        mIdEmptyLayout = (LinearLayout) view.findViewById(R.id.id_empty_layout);
-        mIdMySearchView = (MySearchView) view.findViewById(R.id.id_my_search_view);
-        mIdListview = (ListView) view.findViewById(R.id.id_listview);
+        mIdTopRemain = view.findViewById(R.id.id_top_remain);
+        mIdTitleBar = view.findViewById(R.id.id_title_bar);
+        mBtEdit = view.findViewById(R.id.bt_edit);
+        mBtTxt = view.findViewById(R.id.bt_txt);
+        mBtWord = view.findViewById(R.id.bt_word);
+        mTtPdf = view.findViewById(R.id.tt_pdf);
+        mIdEmptyLayout = view.findViewById(R.id.id_empty_layout);
+        mIdMySearchView = view.findViewById(R.id.id_my_search_view);
+        mIdListview = view.findViewById(R.id.id_listview);
 
         mBtEdit.setOnClickListener(this);
         mBtTxt.setOnClickListener(this);
@@ -597,9 +597,9 @@ public class LibFragment extends Fragment implements View.OnClickListener {
         @Override
         public View getView(final int position, View convertView, ViewGroup viewGroup) {
             View view = View.inflate(mContext, R.layout.item_lib, null);
-            final TextView textView = (TextView) view.findViewById(R.id.tv_name);
-            ImageView ivCopy = (ImageView) view.findViewById(R.id.bt_copy);
-            ImageView ivDel = (ImageView) view.findViewById(R.id.bt_del);
+            final TextView textView = view.findViewById(R.id.tv_name);
+            ImageView ivCopy = view.findViewById(R.id.bt_copy);
+            ImageView ivDel = view.findViewById(R.id.bt_del);
             final LibBean libBean = mList.get(position);
             String l = libBean.getLibName();
             // With no search text the name is shown as plain text, so no HTML parsing takes place.
