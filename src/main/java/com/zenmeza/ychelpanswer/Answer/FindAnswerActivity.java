@@ -3,6 +3,7 @@ package com.zenmeza.ychelpanswer.Answer;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -196,18 +197,17 @@ public class FindAnswerActivity extends BaseActivity implements View.OnClickList
                 if (bean != null) {
                     showResult(result, bean);
                 } else {
-                    // 0xffff0000 is opaque red in ARGB.
-                    mTvResult.setTextColor(0xffff0000);
+                    mTvResult.setTextColor(Color.RED);
                     mTvResult.setText("抱歉，暂时无法识别此问题答案");
                     MyApp.getInstance().baiDuMethod(FindAnswerActivity.this, result);
                 }
             } catch (Exception e) {
-                mTvResult.setTextColor(0xffff0000);
+                mTvResult.setTextColor(Color.RED);
                 mTvResult.setText("抱歉，暂时无法识别此问题答案");
                 MyApp.getInstance().baiDuMethod(FindAnswerActivity.this, result);
             }
         } else {
-            mTvResult.setTextColor(0xffff0000);
+            mTvResult.setTextColor(Color.RED);
             mTvResult.setText("抱歉，暂时无法识别此问题答案");
             MyApp.getInstance().baiDuMethod(FindAnswerActivity.this, result);
         }
