@@ -37,7 +37,7 @@ import java.util.regex.Pattern;
  * result and records it in history.
  */
 public class FindAnswerActivity extends BaseActivity implements View.OnClickListener {
-    private static final String TAG = "ChoseImgActivity";
+    private static final String TAG = "FindAnswerActivity";
     private TitleBarView mIdTitleBar;
     private ImageView mCopyRes;
     private EditText mTvRes;
@@ -184,10 +184,10 @@ public class FindAnswerActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * The first argument is the question text. No braces, a parse exception and a null bean all
-     * lead to the same red message, and the question is passed to baiDuMethod.
+     * No braces, a parse exception and a null bean all lead to the same red message, and the
+     * question is passed to baiDuMethod.
      */
-    private void getJson(String result, String responseContent) {
+    private void getJson(String question, String responseContent) {
         responseContent = extractJson(responseContent);
         LogUtil.d(TAG, "自动检测,json：" + responseContent);
         if (!TextUtils.isEmpty(responseContent)) {
@@ -195,21 +195,21 @@ public class FindAnswerActivity extends BaseActivity implements View.OnClickList
                 ArrayGson gson = new ArrayGson();
                 AnswerBean bean = gson.fromJson(responseContent, AnswerBean.class);
                 if (bean != null) {
-                    showResult(result, bean);
+                    showResult(question, bean);
                 } else {
                     mTvResult.setTextColor(Color.RED);
                     mTvResult.setText("抱歉，暂时无法识别此问题答案");
-                    MyApp.getInstance().baiDuMethod(FindAnswerActivity.this, result);
+                    MyApp.getInstance().baiDuMethod(FindAnswerActivity.this, question);
                 }
             } catch (Exception e) {
                 mTvResult.setTextColor(Color.RED);
                 mTvResult.setText("抱歉，暂时无法识别此问题答案");
-                MyApp.getInstance().baiDuMethod(FindAnswerActivity.this, result);
+                MyApp.getInstance().baiDuMethod(FindAnswerActivity.this, question);
             }
         } else {
             mTvResult.setTextColor(Color.RED);
             mTvResult.setText("抱歉，暂时无法识别此问题答案");
-            MyApp.getInstance().baiDuMethod(FindAnswerActivity.this, result);
+            MyApp.getInstance().baiDuMethod(FindAnswerActivity.this, question);
         }
 
     }
@@ -218,14 +218,14 @@ public class FindAnswerActivity extends BaseActivity implements View.OnClickList
      * Stores the question plus the bean serialized back to JSON, which is the same form the cached
      * path in onCreate parses.
      */
-    private void showResult(String result, AnswerBean bean) {
+    private void showResult(String question, AnswerBean bean) {
         mTvResult.setTextColor(getResources().getColor(R.color.successColor));
         mTvResult.setText("答案：" + bean.getAnswer() + "\n\n\n解析：" + bean.getAnalysis());
         HistoryBeanSqlUtil.getInstance().add(new HistoryBean(null,
                 TimeUtils.createID(),
                 "",
                 "",
-                result,
+                question,
                 new Gson().toJson(bean),
                 TimeUtils.getCurrentTime()));
     }
