@@ -262,8 +262,7 @@ public class AnswerFragment extends Fragment implements View.OnClickListener {
      */
     private void demoMethod(int id) {
         Bitmap src = BitmapFactory.decodeResource(getResources(), id);
-        String id2 = TimeUtils.createID();
-        String path = ImgUtil.saveBitmpToAPPFileJPG(src, id2);
+        String path = ImgUtil.saveBitmpToAPPFileJPG(src, TimeUtils.createID());
         MyApp.getInstance().cutAndOcrPath(mContext,path);
     }
 
