@@ -176,8 +176,8 @@ public class MyApp extends Application {
      * it the user is sent to grant it and nothing is shown. ChangeFloatBean(true) is posted on
      * every path except that early return.
      */
-    public void showFloat(boolean isClose) {
-        if (isClose) {
+    public void showFloat(boolean isShow) {
+        if (isShow) {
             if (!YYPerUtils.hasOp()) {
                 ToastUtil.warning("请先打开悬浮权限");
                 YYPerUtils.openOp();

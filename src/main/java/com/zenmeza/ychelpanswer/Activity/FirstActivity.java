@@ -23,7 +23,7 @@ import com.zenmeza.ychelpanswer.Util.LayoutDialogUtil;
  * the splash ad, and then opens MainActivity.
  */
 public class FirstActivity extends Activity {
-    private static final String TAG = "SplashActivity00";
+    private static final String TAG = "FirstActivity";
     private Intent mIntent;
     private Dialog mDialog;
 
@@ -97,18 +97,18 @@ public class FirstActivity extends Activity {
                     MyApp.getInstance().init();
                     mDialog.dismiss();
 
-                    first00();
+                    showSplashAD();
                 }
             });
         } else {
             // Returning users have already consented, so init() runs straight away.
             MyApp.getInstance().init();
-            first00();
+            showSplashAD();
         }
     }
 
 
-    private void first00() {
+    private void showSplashAD() {
         // MainActivity opens whenever the ad callback fires, whether or not the ad succeeded.
         MyApp.getInstance().initAD();
         ADSDK.getInstance().showAD(this, true, new ADSDK.OnADFinishListener() {

@@ -65,7 +65,7 @@ import org.apache.poi.xwpf.usermodel.XWPFDocument;
 @SuppressLint("ValidFragment")
 public class LibFragment extends Fragment implements View.OnClickListener {
 
-    private static final String TAG = "TimeFragment_Tab";
+    private static final String TAG = "LibFragment";
     private Context mContext;
     private LinearLayout mIdEmptyLayout;
     private MySearchView mIdMySearchView;
@@ -77,7 +77,7 @@ public class LibFragment extends Fragment implements View.OnClickListener {
     private LinearLayout mBtWord;
     private LinearLayout mTtPdf;
     private List<LibBean> mLibBeanList;
-    private NoteAdapter mNoteAdapter;
+    private LibAdapter mLibAdapter;
     private String mSearchName;
 
     public LibFragment() {
@@ -170,7 +170,7 @@ public class LibFragment extends Fragment implements View.OnClickListener {
             public void change(String text) {
                 mSearchName = text;
                 if (TextUtils.isEmpty(mSearchName)) {
-                    mNoteAdapter.setData(mLibBeanList);
+                    mLibAdapter.setData(mLibBeanList);
                 } else {
                     List<LibBean> searchRecordInfoList = new ArrayList<>();
                     for (LibBean recordInfo : mLibBeanList) {
@@ -182,7 +182,7 @@ public class LibFragment extends Fragment implements View.OnClickListener {
                             searchRecordInfoList.add(recordInfo);
                         }
                     }
-                    mNoteAdapter.setData(searchRecordInfoList);
+                    mLibAdapter.setData(searchRecordInfoList);
                 }
             }
         });
@@ -206,8 +206,8 @@ public class LibFragment extends Fragment implements View.OnClickListener {
         } else {
             mIdEmptyLayout.setVisibility(View.VISIBLE);
         }
-        mNoteAdapter = new NoteAdapter(mLibBeanList);
-        mIdListview.setAdapter(mNoteAdapter);
+        mLibAdapter = new LibAdapter(mLibBeanList);
+        mIdListview.setAdapter(mLibAdapter);
     }
 
     @Override
@@ -571,10 +571,10 @@ public class LibFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    private class NoteAdapter extends BaseAdapter {
+    private class LibAdapter extends BaseAdapter {
         List<LibBean> mList;
 
-        public NoteAdapter(List<LibBean> recordInfoList) {
+        public LibAdapter(List<LibBean> recordInfoList) {
             mList = recordInfoList;
         }
 
